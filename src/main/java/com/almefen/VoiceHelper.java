@@ -248,9 +248,8 @@ public class VoiceHelper {
 						// The native return code is ignored; only a thrown exception skips
 						// OnVoiceEnd.
 						SaveToMp3(pcmpath, mp3path, 1, 8000);
-						// Sends amrpath, although this step writes mp3path and no AMR file is
-						// written here.
-						UnityPlayer.UnitySendMessage("VoiceMsgReceiver", "OnVoiceEnd", amrpath);
+						// Sends the MP3 that this step wrote.
+						UnityPlayer.UnitySendMessage("VoiceMsgReceiver", "OnVoiceEnd", mp3path);
 					} catch (Exception e) {
 						Log.e(TAG, "Failed to convert amr File:"+e.getMessage());
 						return;

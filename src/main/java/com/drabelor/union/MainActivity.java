@@ -221,6 +221,7 @@ public class MainActivity extends UnityPlayerActivity {
 
 		batteryReceiver = new BatteryReceiver();
 		mBatteryReceiverTag = true;
+		registerReceiver(batteryReceiver, intentFilter);
 	}
 
 	@SuppressWarnings("unused")
