@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 
 /** Launches MainActivity as the launcher does and reads what the game and the stand-ins got. */
@@ -43,13 +44,47 @@ public abstract class GameHarness {
 		FNInfo.rawFNPid = "";
 	}
 
-	protected MainActivity launch() {
+	/** Launches MainActivity; the SDK's init answer waits on the main looper. */
+	protected MainActivity start() {
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.drabelor.union");
 		controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
 		activity = controller.get();
+		return activity;
+	}
+
+	protected MainActivity launch() {
+		start();
 		idle();
 		return activity;
+	}
+
+	/** Waits for a message that a thread sends to the game. */
+	protected static String await(String prefix) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			for (String message : messages()) {
+				if (message.startsWith(prefix)) {
+					return message;
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no " + prefix + " in " + messages());
+	}
+
+	/** The receivers registered now, by class name. */
+	protected static List<String> receivers() {
+		List<String> names = new ArrayList<String>();
+		for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			names.add(wrapper.broadcastReceiver.getClass().getSimpleName());
+		}
+		return names;
+	}
+
+	protected static Object field(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
 	}
 
 	protected static void idle() {
