@@ -73,14 +73,15 @@ public class SsjjFNSDK {
 		}
 	}
 
+	/** Answers success on the main looper a moment later, as the server's answer would land. */
 	public void init(Activity activity, final SsjjFNInitListener listener) {
 		log("init");
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				listener.onSucceed();
 			}
-		});
+		}, 300);
 	}
 
 	public void setUserListener(SsjjFNUserListener listener) {

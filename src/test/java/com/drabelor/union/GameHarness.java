@@ -11,6 +11,7 @@ import com.lanvelor.fnsdk.core.SsjjFNSpecial;
 import com.lanvelor.fnsdk.core.share.FNShare;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,7 +45,7 @@ public abstract class GameHarness {
 		FNInfo.rawFNPid = "";
 	}
 
-	/** Launches MainActivity; the SDK's init answer waits on the main looper. */
+	/** Launches MainActivity as the launcher does; the SDK's init answer is still to come. */
 	protected MainActivity start() {
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.drabelor.union");
@@ -87,8 +88,9 @@ public abstract class GameHarness {
 		return field.get(owner);
 	}
 
+	/** Runs the main looper for a second, so that answers posted with a delay land too. */
 	protected static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	/** What reached the game, as "object/method: message". */

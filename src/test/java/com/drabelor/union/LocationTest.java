@@ -75,7 +75,7 @@ public class LocationTest extends GameHarness {
 		fix.setLongitude(121.25);
 		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-		start();
+		launch();
 		assertEquals("driver/BackLocationInfo: GPS latlng=31.5,121.25&sensor=false", await("driver/BackLocationInfo"));
 	}
 
@@ -86,7 +86,7 @@ public class LocationTest extends GameHarness {
 		access.BSSID = "02:00:00:00:00:01";
 		access.level = -40;
 		shadowOf((WifiManager) device.getSystemService(Context.WIFI_SERVICE)).setScanResults(Collections.singletonList(access));
-		start();
+		launch();
 		// The scan's broadcast has arrived: the device sends it once startScan has its results.
 		assertEquals("driver/BackLocationInfo: 中国wifi 02:00:00:00:00:01", await("driver/BackLocationInfo"));
 		assertFalse(receivers().contains("WifiReceiver"));
@@ -100,7 +100,7 @@ public class LocationTest extends GameHarness {
 		GsmCellLocation cell = new GsmCellLocation();
 		cell.setLacAndCid(4113, 28655);
 		shadowOf(phone).setCellLocation(cell);
-		start();
+		launch();
 		assertEquals("driver/BackLocationInfo: 中国cell {\"cell_id\":28655,\"location_area_code\":4113,"
 				+ "\"mobile_country_code\":460,\"mobile_network_code\":1}", await("driver/BackLocationInfo"));
 	}
@@ -108,7 +108,7 @@ public class LocationTest extends GameHarness {
 	@Test
 	public void withoutNetworkOnlyAToast() {
 		shadowOf((ConnectivityManager) device.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		start();
+		launch();
 		assertEquals("网络不可用：打开WIFI 或 数据连接！！！", ShadowToast.getTextOfLatestToast());
 		assertFalse(messages().toString().contains("BackLocationInfo"));
 	}

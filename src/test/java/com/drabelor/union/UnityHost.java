@@ -20,7 +20,7 @@ public class UnityHost extends GameHarness {
 
 	@Test
 	public void run() throws Exception {
-		launch();
+		start();
 		for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")), StandardCharsets.UTF_8)) {
 			if (line.trim().isEmpty()) {
 				continue;
