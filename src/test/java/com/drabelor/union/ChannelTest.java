@@ -27,6 +27,9 @@ public class ChannelTest extends GameHarness {
 	public void silentEditionChecksAndBindsThePhone() {
 		FNInfo.rawFNPid = "274";
 		launch();
+		activity.checkBindPhoneAnywhere();
+		assertTrue(invokes().contains("invoke 4399SenselessGetBindInfo null"));
+		assertFalse(messages().toString().contains("Phone"));
 		SsjjFNSpecial.getInstance().answer("4399SenselessGetBindInfo", 5, "bound", null);
 		SsjjFNSpecial.getInstance().answer("4399SenselessAccountSetFunc", 5, "bound", null);
 		activity.checkBindPhoneAnywhere();
