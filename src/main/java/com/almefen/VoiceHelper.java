@@ -61,7 +61,7 @@ public class VoiceHelper {
 
 	/**
 	 * Any failure in setup is only logged, which can leave mSpeechRecognizer or mMediaPlayer null;
-	 * startRecord and stopRecord check for null, playAudio does not.
+	 * startRecord and stopRecord check for null, and playAudio creates the player then.
 	 */
 	public VoiceHelper(UnityPlayerNativeActivity activity)
 	{
@@ -245,9 +245,13 @@ public class VoiceHelper {
 				{
 					Log.i(TAG,"onResult isLast");
 					try {
-						// The native return code is ignored; only a thrown exception skips
-						// OnVoiceEnd.
-						SaveToMp3(pcmpath, mp3path, 1, 8000);
+						// A non-zero native return code skips OnVoiceEnd, as a thrown exception
+						// does.
+						int ret = SaveToMp3(pcmpath, mp3path, 1, 8000);
+						if (ret != 0) {
+							Log.e(TAG, "Failed to convert amr File:" + ret);
+							return;
+						}
 						// Sends the MP3 that this step wrote.
 						UnityPlayer.UnitySendMessage("VoiceMsgReceiver", "OnVoiceEnd", mp3path);
 					} catch (Exception e) {
@@ -296,6 +300,9 @@ public class VoiceHelper {
 		// with one.
 		String realPath=voiceDir+path;
 		Log.i(TAG,"playAudio:"+realPath);
+		if(mMediaPlayer==null){
+			initMediaplayer();
+		}
 		try {
 			// Reset is required before setDataSource, because the player may still hold a previous
 			// source.

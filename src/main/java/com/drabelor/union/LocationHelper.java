@@ -54,16 +54,19 @@ public class LocationHelper {
 			criteria.setCostAllowed(true);
 			// 电量要求：低
 			criteria.setPowerRequirement(Criteria.POWER_LOW);
-			// With enabledOnly true, this can return null when no provider is enabled; the
-			// resulting exception is caught and logged below.
+			// With enabledOnly true, this returns null when no provider is enabled; then no
+			// updates are requested and only the GPS, network, Wifi and cell fallbacks run.
 			String provider = locationManager.getBestProvider(criteria, true);
-			// 更新当前位置
-			locationManager.requestLocationUpdates(provider, 2000, 10, locationListener);
-			Location location = locationManager.getLastKnownLocation(provider);
-			if(location == null){
+			Location location = null;
+			if(provider != null){
+				// 更新当前位置
+				locationManager.requestLocationUpdates(provider, 2000, 10, locationListener);
 				location = locationManager.getLastKnownLocation(provider);
 			}
-			if(location == null){
+			if(location == null && provider != null){
+				location = locationManager.getLastKnownLocation(provider);
+			}
+			if(location == null && provider != null){
 				location = locationManager.getLastKnownLocation(provider);
 			}
 			if(location == null){
@@ -139,6 +142,8 @@ public class LocationHelper {
 
 		@Override
 		public void onLocationChanged(Location location) {
+			// One fix is enough: the updates stop, so later fixes start no more lookups.
+			((LocationManager) currentActivity.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
 			LocationHelper.this.updateWithNewLocation(location);
 		}
 

@@ -569,7 +569,7 @@ public class MainActivity extends UnityPlayerActivity {
 		log("mergePhoto " + mergePath + ", " + paramStr);
 		SsjjFNParams param = new SsjjFNParams();
 		// 参数串按 "@@@@" 分隔，依次为键、值
-		String[] params = paramStr.split("@@@@");
+		String[] params = paramStr.split("@@@@", -1);
 		for (int i = 0; i < params.length; i += 2) {
 			param.add(params[i], params[i + 1]);
 			log("mergePhoto param " + params[i] + ", " + params[i + 1]);
@@ -695,6 +695,7 @@ public class MainActivity extends UnityPlayerActivity {
 					iconurl = (String) data.get("iconurl");
 					title = (String) data.get("title");
 					qr_description = (String) data.get("desc");
+					MainActivity.qr_description = qr_description;
 
 					// bitmap is static and shared with saveToMedia. It first holds the plain
 					// decoded QR, and the background thread may later replace it with the
@@ -736,7 +737,6 @@ public class MainActivity extends UnityPlayerActivity {
 						}
 					};
 					Thread thread = new Thread(runnable);
-					thread.start();
 
 					try {
 						// Writes the plain QR immediately so localPath holds an image before the
@@ -749,9 +749,12 @@ public class MainActivity extends UnityPlayerActivity {
 					}
 
 					// The payload is url|@#iconurl|@#title|@#desc. These are the anonymous
-					// listener's own fields, which hide the static qr_description of the same
-					// name, so the static one is not updated here.
+					// listener's own fields; the static qr_description, which saveToMedia uses,
+					// is set above.
 					AndroidCallbackUnity.getInstance().Callback("GetShareUrl", url + "|@#" + iconurl + "|@#" + title + "|@#" + qr_description);
+					// The icon is merged only now, so the two writes of localPath and bitmap
+					// never overlap.
+					thread.start();
 				} else {
 					Log.i(TAG, "fnsdk: [demo]: getShareUrl 失败 code：" + code + ", " + msg);
 				}

@@ -154,6 +154,7 @@ public class PhotoHelper {
 		log("lzw SaveBitmap 1");
 		
 		String saveDir = photoDir;
+		FileOutputStream fOut = null;
 		try{  
 		  File dir = new File(saveDir);  
 		  if (!dir.exists()) {  
@@ -162,7 +163,7 @@ public class PhotoHelper {
 		   
 		  
 		   // Overwrites the previous crop each time; the file name repeats CROP_FILE_NAME.
-		   FileOutputStream fOut = new FileOutputStream(saveDir+File.separator+"cropImage.jpg");  
+		   fOut = new FileOutputStream(saveDir+File.separator+"cropImage.jpg");  
 		   
 		   bitmap.compress(Bitmap.CompressFormat.JPEG, COMPRESS_RATE, fOut);  
 		   
@@ -177,6 +178,11 @@ public class PhotoHelper {
 		   log("lzw SaveBitmap 3");
 		  }catch(Exception e){
 		   e.printStackTrace();
+		  }finally{
+		   // Closes the file when compress or flush throws too.
+		   if (fOut != null) {
+		    fOut.close();
+		   }
 		  }
 	}
 }

@@ -90,6 +90,14 @@ public class LocationTest extends GameHarness {
 		// The scan's broadcast has arrived: the device sends it once startScan has its results.
 		assertEquals("driver/BackLocationInfo: 中国wifi 02:00:00:00:00:01", await("driver/BackLocationInfo"));
 		assertFalse(receivers().contains("WifiReceiver"));
+		// A fix that comes later is geocoded once, and the updates then stop.
+		LocationManager locations = (LocationManager) device.getSystemService(Context.LOCATION_SERVICE);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(31.5);
+		shadowOf(locations).simulateLocation(fix);
+		idle();
+		await("driver/BackLocationInfo: GPS latlng=31.5");
+		assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test
@@ -100,6 +108,11 @@ public class LocationTest extends GameHarness {
 		GsmCellLocation cell = new GsmCellLocation();
 		cell.setLacAndCid(4113, 28655);
 		shadowOf(phone).setCellLocation(cell);
+		// No location provider is enabled: the cell is located all the same.
+		LocationManager locations = (LocationManager) device.getSystemService(Context.LOCATION_SERVICE);
+		for (String provider : locations.getAllProviders()) {
+			shadowOf(locations).setProviderEnabled(provider, false);
+		}
 		launch();
 		assertEquals("driver/BackLocationInfo: 中国cell {\"cell_id\":28655,\"location_area_code\":4113,"
 				+ "\"mobile_country_code\":460,\"mobile_network_code\":1}", await("driver/BackLocationInfo"));
