@@ -67,8 +67,8 @@ public class VoiceHelper {
 	{
 		try
 		{
-			String	mIp	 = "YOUR_APP_ID";
-			SpeechUtility.createUtility(activity, "appid=" + mIp);
+			String	appId	 = "YOUR_APP_ID";
+			SpeechUtility.createUtility(activity, "appid=" + appId);
 
 			mActivity= activity;
 			
@@ -139,7 +139,7 @@ public class VoiceHelper {
 		OutputStream out=new FileOutputStream(file);
 
 		// Each read returns at most 1024 encoded bytes; a length of 0 or -1 ends the copy.
-		byte[] x =new byte[1024];
+		byte[] buffer =new byte[1024];
 		// AMR file header "#!AMR\n"
 		out.write(0x23);
 		out.write(0x21);
@@ -148,9 +148,9 @@ public class VoiceHelper {
 		out.write(0x52);
 		out.write(0x0a);
 		while (true){
-			int len =aStream.read(x);
+			int len =aStream.read(buffer);
 			if(len >0){
-				out.write(x,0,len);
+				out.write(buffer,0,len);
 			}else{
 				break;
 			}
@@ -161,8 +161,7 @@ public class VoiceHelper {
 
 	public int SaveToMp3(String pcmpath,String mp3path,int channel,int sample)
 	{
-		int	ret = convert(pcmpath, mp3path, channel, sample);
-		return ret;
+		return convert(pcmpath, mp3path, channel, sample);
 	}
 
 	public void startRecord()
@@ -232,13 +231,13 @@ public class VoiceHelper {
 		}
 
 		@Override
-		public void onResult(final RecognizerResult conversationString, boolean islast) {
-			if( conversationString != null )
+		public void onResult(final RecognizerResult result, boolean islast) {
+			if( result != null )
 			{
-				Log.i(TAG,"onResult:" + conversationString.getResultString());
+				Log.i(TAG,"onResult:" + result.getResultString());
 				// Partial results are forwarded as they arrive, so the receiver gets text in
 				// several pieces.
-				String text = parseIatResult(conversationString.getResultString());
+				String text = parseIatResult(result.getResultString());
 
 				UnityPlayer.UnitySendMessage("VoiceMsgReceiver", "OnVoiceText", text);
 				if( islast )
