@@ -1,6 +1,7 @@
 package com.drabelor.union;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Typeface;
@@ -95,13 +96,11 @@ public class ChatInputField {
 		editText.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
-				return;
 			}
 
 			@Override
 			public void beforeTextChanged(CharSequence s, int start,
 					int count, int after) {
-				return;
 			}
 
 			@Override
@@ -128,8 +127,8 @@ public class ChatInputField {
 		layout.addView(editText);
 		mLayout = layout;
 
-		mWindowManager = (WindowManager) mActivity.getSystemService("window");
-		android.view.WindowManager.LayoutParams params = new android.view.WindowManager.LayoutParams();
+		mWindowManager = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
+		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 		params.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		params.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
@@ -139,7 +138,7 @@ public class ChatInputField {
 		// The window must be added before positioning, because the posted runnable reads the
 		// layout size.
 		mWindowManager.addView(layout, params);
-		setEditTextPosition(editText, (int) (x), (int) (y), textSize, rate);
+		setEditTextPosition(editText, (int) x, (int) y, textSize, rate);
 	}
 
 	/**
@@ -181,11 +180,10 @@ public class ChatInputField {
 					return;
 				}
 				ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(
-						(ViewGroup.LayoutParams) mEditText.getLayoutParams());
+						mEditText.getLayoutParams());
 				// Treats y as the wanted baseline, e.g. y=300 with baseline 20 gives a top margin
 				// of 280.
-				int yPosTmp = mEditTextPosY - mEditText.getBaseline() - 0;
-				margin.setMargins(mEditTextPosX, yPosTmp,
+				margin.setMargins(mEditTextPosX, mEditTextPosY - mEditText.getBaseline(),
 						-mLayout.getWidth(), -mLayout.getHeight());
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 						margin);
