@@ -39,9 +39,8 @@ public class LocationHelper {
 	{
 		try
 		{
-			String context = Context.LOCATION_SERVICE;
 			// 获取当前位置管理器
-			LocationManager locationManager =  (LocationManager)this.currentActivity.getSystemService(context);
+			LocationManager locationManager =  (LocationManager)this.currentActivity.getSystemService(Context.LOCATION_SERVICE);
 			// 构造位置查询条件
 			Criteria criteria = new Criteria();
 			// 查询精度：高
@@ -104,16 +103,13 @@ public class LocationHelper {
 			@Override
 			public void run() {
 				try {
-					HttpClient client;
-					HttpGet httpGet;
-					StringBuilder url;
-					url = new StringBuilder();
+					StringBuilder url = new StringBuilder();
 					url.append("http://maps.googleapis.com/maps/api/geocode/json?latlng=");
 					url.append(location.getLatitude()).append(",");
 					url.append(location.getLongitude());
 					url.append("&sensor=false");
-					client = new DefaultHttpClient();
-					httpGet = new HttpGet(url.toString());
+					HttpClient client = new DefaultHttpClient();
+					HttpGet httpGet = new HttpGet(url.toString());
 					httpGet.addHeader("Accept-Language", "zh-CN");
 					HttpResponse httpResponse = client.execute(httpGet);
 					LocationUtil.logd("maps.googleapis.com " + httpResponse.getStatusLine().getStatusCode());

@@ -52,7 +52,7 @@ public class PhotoHelper {
 		// photoDir must be set here before any result arrives, since the PHOTOZOOM and PHOTORESULT
 		// paths read it without recomputing it.
 		photoDir = mainActivity.getExternalFilesDir(null).getAbsolutePath() + File.separator + "photo";
-		File sdcardTempFile = new File((photoDir));
+		File sdcardTempFile = new File(photoDir);
 		if (!sdcardTempFile.exists()) {
 			sdcardTempFile.mkdirs();
 		}
@@ -99,7 +99,7 @@ public class PhotoHelper {
 		        	
 					// The camera writes to the EXTRA_OUTPUT file given in onHandPhoto, so the
 					// image is read back from that same path rather than from data.
-					startPhotoZoom(Uri.fromFile(new File((photoDir),FILE_NAME)));	
+					startPhotoZoom(Uri.fromFile(new File(photoDir,FILE_NAME)));	
 		            break; 
 		        case PHOTOZOOM:// 从相册选取 
 		            if(data!=null){
@@ -136,7 +136,7 @@ public class PhotoHelper {
 		 log("lzw startPhotoZoom 2"+uri.getPath()); 
 		 
 		Intent intent = new Intent("com.android.camera.action.CROP");
-		intent.setDataAndType(uri, "image/*"); 
+		intent.setDataAndType(uri, IMAGE_UNSPECIFIED); 
 		intent.putExtra("crop", "true"); 
 		intent.putExtra("aspectX", 1);// 裁剪框比例 
 		intent.putExtra("aspectY", 1); 
@@ -162,8 +162,8 @@ public class PhotoHelper {
 		  }  
 		   
 		  
-		   // Overwrites the previous crop each time; the file name repeats CROP_FILE_NAME.
-		   fOut = new FileOutputStream(saveDir+File.separator+"cropImage.jpg");  
+		   // Overwrites the previous crop each time.
+		   fOut = new FileOutputStream(saveDir+File.separator+CROP_FILE_NAME);  
 		   
 		   bitmap.compress(Bitmap.CompressFormat.JPEG, COMPRESS_RATE, fOut);  
 		   
