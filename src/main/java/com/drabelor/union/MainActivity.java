@@ -26,7 +26,9 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -408,7 +410,7 @@ public class MainActivity extends UnityPlayerActivity {
 							log("查询绑定手机回调");
 							// Only code 5 counts as bound. Every other code, including query
 							// failures, only logs.
-							if (code == 5) {// 4399查询到已绑定
+							if (code == SpecialApi4399.CODE_SUCCESS_SENSELESS_BINDED) {// 4399查询到已绑定
 								log("查询绑定手机回调已绑定");
 								AndroidCallbackUnity.getInstance().Callback("CheckBindPhoneAnywhereOk", "");
 
@@ -432,7 +434,7 @@ public class MainActivity extends UnityPlayerActivity {
 						public void onCallback(int code, String msg, SsjjFNParams data) {
 							log("绑定手机回调");
 							// Only code 5 is reported to Unity as BindPhoneSucceed.
-							if (code == 5) {// 4399绑定手机成功
+							if (code == SpecialApi4399.CODE_SUCCESS_SENSELESS_BINDED) {// 4399绑定手机成功
 								log("绑定手机成功");
 								AndroidCallbackUnity.getInstance().Callback("BindPhoneSucceed", "");
 							} else {
@@ -444,13 +446,13 @@ public class MainActivity extends UnityPlayerActivity {
 			// The non-silent branch opens an assistant function selected by the numeric id passed
 			// in "4399_api_assi_funcs".
 			SsjjFNParams s = new SsjjFNParams();
-			s.addObj("4399_api_assi_funcs", 3001);
+			s.addObj("4399_api_assi_funcs", SpecialApi4399.AssiFunc.WEB_USER);
 			SsjjFNSpecial.getInstance().invoke(UnityPlayer.currentActivity, "4399AssiSupportFunc", s,
 					new SsjjFNListener() {
 
 						@Override
 						public void onCallback(int code, String msg, SsjjFNParams data) {
-							if (code == 0) {
+							if (code == SpecialApi4399.CODE_FAILED) {
 								log("userSupports err:" + msg);
 							}
 						}
@@ -460,14 +462,14 @@ public class MainActivity extends UnityPlayerActivity {
 
 	public void customservice() {
 		SsjjFNParams s = new SsjjFNParams();
-		s.addObj("4399_api_assi_funcs", 2003);
+		s.addObj("4399_api_assi_funcs", SpecialApi4399.AssiFunc.SHOW_OCS);
 
 		SsjjFNSpecial.getInstance().invoke(UnityPlayer.currentActivity, "4399AssiSupportFunc", s,
 				new SsjjFNListener() {
 
 					@Override
 					public void onCallback(int code, String msg, SsjjFNParams data) {
-						if (code == 0) {
+						if (code == SpecialApi4399.CODE_FAILED) {
 							log("customservice err:" + msg);
 						}
 					}
@@ -607,7 +609,6 @@ public class MainActivity extends UnityPlayerActivity {
 
 		File dir = new File(localPath + "/share");
 		log("loadShareConfig " + dir.getPath() + dir.exists());
-		dir.exists();
 
 		copyFileOrDir("share", localPath);
 	}
@@ -689,12 +690,11 @@ public class MainActivity extends UnityPlayerActivity {
 			public void onCallback(int code, String msg, SsjjFNParams data) {
 
 				if (code == 0) {
-					this.url = (String) data.get("url");
-					String qrdata = (String) data.get("qrdata");
-					data.get("fullurl");
-					iconurl = (String) data.get("iconurl");
-					title = (String) data.get("title");
-					qr_description = (String) data.get("desc");
+					this.url = data.get("url");
+					String qrdata = data.get("qrdata");
+					iconurl = data.get("iconurl");
+					title = data.get("title");
+					qr_description = data.get("desc");
 					MainActivity.qr_description = qr_description;
 
 					// bitmap is static and shared with saveToMedia. It first holds the plain
@@ -716,19 +716,18 @@ public class MainActivity extends UnityPlayerActivity {
 
 								int rescode = connection.getResponseCode();
 
-								if(rescode == 200) {
-									Bitmap logo = null;
+								if(rescode == HttpURLConnection.HTTP_OK) {
 									InputStream inputStream = connection.getInputStream();
-									logo = BitmapFactory.decodeStream(inputStream);
+									Bitmap logo = BitmapFactory.decodeStream(inputStream);
 									bitmap = addQRCodeIcon(bitmap, logo, scale);
 								} else {
 									Log.i(TAG, "fnsdk: [demo]: 获取分享icon失败：" + rescode);
 								}
 
 								//回调获取到的信息
-								FileOutputStream lOutputStream1 = new FileOutputStream(localPath);
-								bitmap.compress(Bitmap.CompressFormat.JPEG, 100, lOutputStream1);
-								lOutputStream1.close();
+								FileOutputStream mergedQrOutput = new FileOutputStream(localPath);
+								bitmap.compress(Bitmap.CompressFormat.JPEG, 100, mergedQrOutput);
+								mergedQrOutput.close();
 
 								AndroidCallbackUnity.getInstance().Callback("GetShareUrl", url + "|@#" + iconurl + "|@#" + title + "|@#" + qr_description);
 							} catch (Exception e) {
@@ -741,9 +740,9 @@ public class MainActivity extends UnityPlayerActivity {
 					try {
 						// Writes the plain QR immediately so localPath holds an image before the
 						// icon download finishes. JPEG quality 100 is the maximum.
-						FileOutputStream lOutputStream = new FileOutputStream(localPath);
-						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, lOutputStream);
-						lOutputStream.close();
+						FileOutputStream qrOutput = new FileOutputStream(localPath);
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, qrOutput);
+						qrOutput.close();
 					} catch (Exception e) {
 						Log.i(TAG, "fnsdk: [demo]: 保存QRcode.jpg失败：" + e);
 					}
@@ -874,8 +873,8 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 
 	public String getRealPathFromURLString(String contentUrl) {
-		Uri uuUri = Uri.parse(contentUrl);
-		return getRealPathFromURI(uuUri);
+		Uri uri = Uri.parse(contentUrl);
+		return getRealPathFromURI(uri);
 	}
 
 	public String getRealPathFromURI(Uri contentUri) {
@@ -1308,7 +1307,7 @@ public class MainActivity extends UnityPlayerActivity {
 					wifiStateListener = new WifiStateListener();
 				IntentFilter intentF = new IntentFilter();
 
-				intentF.addAction("android.net.wifi.supplicant.CONNECTION_CHANGE");
+				intentF.addAction(WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION);
 
 				registerReceiver(wifiStateListener, intentF);
 
@@ -1480,7 +1479,7 @@ public class MainActivity extends UnityPlayerActivity {
 					@Override
 					public void onCallback(int code, String msg, SsjjFNParams data) {
 						// This SDK reports success with 10001, not 0.
-						if (code == 10001) {
+						if (code == SpecialApiUC.CODE_UPDATE_ROLE_INFO_SUCCESS) {
 							log("ucUpdateRoleInfo 修改成功：" + msg);
 						} else {
 							log("ucUpdateRoleInfo 修改失败：" + msg);
@@ -1996,15 +1995,13 @@ public class MainActivity extends UnityPlayerActivity {
 		return rString;
 	}
 
-	public void TakePhoto(String callbackUrl) {
-
-		final String str = callbackUrl;
+	public void TakePhoto(final String callbackUrl) {
 
 		runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
-				PhotoHelper.onHandPhoto(str);
+				PhotoHelper.onHandPhoto(callbackUrl);
 			}
 		});
 	}
@@ -2051,9 +2048,8 @@ public class MainActivity extends UnityPlayerActivity {
 			Context context = getBaseContext();
 			Intent intent = getBaseContext().getPackageManager()
 					.getLaunchIntentForPackage(getBaseContext().getPackageName());
-			int sdkVer = android.os.Build.VERSION.SDK_INT;
 			// CLEAR_TASK exists from Honeycomb on, and older versions fall back to CLEAR_TOP.
-			if (sdkVer >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			} else {
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -2074,9 +2070,7 @@ public class MainActivity extends UnityPlayerActivity {
 		}
 	}
 
-	public void copyToClipboard(String str) {
-
-		final String copyText = str;
+	public void copyToClipboard(final String copyText) {
 
 		runOnUiThread(new Runnable() {
 
@@ -2086,9 +2080,9 @@ public class MainActivity extends UnityPlayerActivity {
 				try {
 					// Before Honeycomb only the text-based clipboard exists. From Honeycomb on, a
 					// labelled ClipData is set instead.
-					if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 
-						android.text.ClipboardManager cbm = (ClipboardManager) MainActivity.this.getSystemService(
+						ClipboardManager cbm = (ClipboardManager) MainActivity.this.getSystemService(
 								Context.CLIPBOARD_SERVICE);
 
 						cbm.setText(copyText);
@@ -2161,15 +2155,13 @@ public class MainActivity extends UnityPlayerActivity {
 		}
 
 		private int GetBatteryPercent(Intent intent) {
-			int curBattery = intent.getExtras().getInt("level");
-			int totalBattery = intent.getExtras().getInt("scale");
+			int curBattery = intent.getExtras().getInt(BatteryManager.EXTRA_LEVEL);
+			int totalBattery = intent.getExtras().getInt(BatteryManager.EXTRA_SCALE);
 
 			// Integer arithmetic truncates the result. For example, level 45 with scale 100 gives
 			// 45, and level 3 with scale 5 gives 60. Multiplying by 100 before dividing keeps
 			// precision when scale is small.
-			int percentBattery = (curBattery * 100 / totalBattery);
-
-			return percentBattery;
+			return curBattery * 100 / totalBattery;
 		}
 	}
 
@@ -2188,8 +2180,8 @@ public class MainActivity extends UnityPlayerActivity {
 		public void CheckCurrentWifiState() {
 
 			ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			isWifiConnected = mWifi != null && mWifi.isConnected();
+			NetworkInfo wifiInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			isWifiConnected = wifiInfo != null && wifiInfo.isConnected();
 
 			if (mIsBatteryWifiCreated) {
 				SendWifiState(this);
@@ -2198,9 +2190,9 @@ public class MainActivity extends UnityPlayerActivity {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("android.net.wifi.supplicant.CONNECTION_CHANGE")) {
+			if (intent.getAction().equals(WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION)) {
 				// A missing "connected" extra counts as disconnected.
-				boolean isConnected = intent.getBooleanExtra("connected", false);
+				boolean isConnected = intent.getBooleanExtra(WifiManager.EXTRA_SUPPLICANT_CONNECTED, false);
 				if (isConnected) {
 					isWifiConnected = true;
 				} else {
